@@ -526,7 +526,7 @@ public class HistoryOrdDetActivity extends BaseActivity {
                     showMessage(getResources().getString(R.string.jsonerr) + "请退出界面稍后再试");
                 } else if (ratestar.equals("0")) {
                     showMessage("您还没有打分呦 ! ");
-                } else if (comment.equals("") || order_id.equals("再说说您的感受")) {
+                } else if (comment.equals("") || comment.equals("再说说您的感受")) {
                     showMessage("您还没填写评价内容 ! ");
                 } else {
                     getOrdercomment();

@@ -270,7 +270,6 @@ public class KnightWhereActivity extends BaseActivity implements RouteSearch.OnR
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
                     try {
                         statuswilddog = WilddogController.getInstance().setOrderlistener("knight_orders", order_id, statusListener);
-                        statuswilddog = WilddogController.getInstance().setOrderlistener("knight_orders", order_id, statusListener);
                         initStatus=true;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -36,6 +36,7 @@ import com.vellalor.client.tools.NetworkUtil;
 import com.vellalor.client.tools.TimeUtils;
 import com.vellalor.client.tools.URLManager;
 import com.vellalor.client.tools.WilddogController;
+import com.vellalor.client.ui.ptdownorder.view.PTFillInActivity2;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -429,7 +430,7 @@ public class PayPTOrderActivity extends BaseActivity {
             if (actiontype.equals("bwm") || actiontype.equals("dpd")) {
                 LogUtil.showELog(TAG, "order_id>>>>" + order_id);
                 ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity("knight", order_id);
-                PTFillInActivity ptFillInActivity = (PTFillInActivity) ActivityJumpControl.getActivity(PTFillInActivity.class);
+                PTFillInActivity2 ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity2.class);
                 if (ptFillInActivity != null) {
                     ptFillInActivity.finish();
                 }
@@ -528,7 +529,7 @@ public class PayPTOrderActivity extends BaseActivity {
             payordPayofwx.setSelected(false);
             payordPayofzfb.setSelected(false);
         }
-        if((getIntent().getStringExtra("actionpaytype")!=null&&getIntent().getStringExtra("actionpaytype").equals("00"))||subto!="0"){
+        if((getIntent().getStringExtra("actionpaytype")!=null&&getIntent().getStringExtra("actionpaytype").equals("00"))||!subto.equals("0")){
             payordTopay.setText(upCharSequencefromHtml("差价：￥<font color='#36b3a2'><big><big>" + FutileUtils.getbignum("" + payable, 1)+ "</big></big></font>"));
         }else {
             payordTopay.setText(upCharSequencefromHtml("实付：￥<font color='#36b3a2'><big><big>" + FutileUtils.getbignum("" + payable, 1)+ "</big></big></font>"));
@@ -632,7 +633,7 @@ public class PayPTOrderActivity extends BaseActivity {
                                     order_id = orderInfo.getOrder_id();
                                     LogUtil.showELog(TAG, "order_id>>" + order_id);
                                     ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity("knight", order_id);
-                                    PTFillInActivity ptFillInActivity = (PTFillInActivity) ActivityJumpControl.getActivity(PTFillInActivity.class);
+                                    PTFillInActivity2 ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity2.class);
                                     if (ptFillInActivity != null) {
                                         ptFillInActivity.finish();
                                     }
@@ -647,7 +648,7 @@ public class PayPTOrderActivity extends BaseActivity {
                                     showMessage("订单已下发 , 请耐心等待");
                                     String orders = obj.getString("data");
                                     ActivityJumpControl.getInstance(activity).gotoWaitingBWBDriverActivity(orders);
-                                    PTFillInActivity ptFillInActivity = (PTFillInActivity) ActivityJumpControl.getActivity(PTFillInActivity.class);
+                                    PTFillInActivity2 ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity2.class);
                                     if (ptFillInActivity != null) {
                                         ptFillInActivity.finish();
                                     }
@@ -905,7 +906,7 @@ public class PayPTOrderActivity extends BaseActivity {
                         if (actiontype.equals("bwm") || actiontype.equals("dpd")) {//等待配送员界面
                             LogUtil.showELog(TAG, "order_id>>>>" + order_id);
                             ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity("knight", order_id);
-                            PTFillInActivity ptFillInActivity = (PTFillInActivity) ActivityJumpControl.getActivity(PTFillInActivity.class);
+                            PTFillInActivity2 ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity2.class);
                             if (ptFillInActivity != null) {
                                 ptFillInActivity.finish();
                             }

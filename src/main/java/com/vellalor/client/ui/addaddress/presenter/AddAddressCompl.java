@@ -106,7 +106,7 @@ public class AddAddressCompl implements IAddAddressPresenter, AMapLocationListen
             params.addFormDataPart("address", address);
             params.addFormDataPart("address_lat", latitude);
             params.addFormDataPart("address_lng", longitude);
-            params.addFormDataPart("house_number", number);
+            params.addFormDataPart("house_number", activity.etCode.getText().toString());
             params.addFormDataPart("name", activity.getName());
             params.addFormDataPart("mobile", activity.getPhoneCode());
             HttpRequest.post(URLManager.add_my_address(), params, new BaseHttpRequestCallback<String>() {

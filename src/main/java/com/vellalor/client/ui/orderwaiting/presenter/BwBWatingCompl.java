@@ -15,6 +15,7 @@ import com.vellalor.client.ui.orderwaiting.view.BwbWatingActivity;
 import com.wilddog.client.DataSnapshot;
 import com.wilddog.client.SyncError;
 import com.wilddog.client.ValueEventListener;
+import com.wilddog.client.WilddogSync;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,6 +100,11 @@ public class BwBWatingCompl implements IBwbWatingPresenter {
             WilddogController.getInstance().setOrderlistener("knight_orders", orderid, new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Once the page is leaving, its listener goes too.
+                    if (activity.isFinishing()) {
+                        WilddogSync.getInstance().getReference("knight_orders/" + orderid).removeEventListener(this);
+                        return;
+                    }
                     // A missing node or an empty value is ignored, and the page keeps waiting.
                     if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                         // The raw value is turned back into JSON text so fastjson can map it onto

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for AMap's map SDK (a map renderer, not rebuilt here).
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for AMap's map SDK (a map renderer, not rebuilt here).
+ */
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
