@@ -51,12 +51,10 @@ public abstract class AppTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         app = RuntimeEnvironment.getApplication();
-        Map<String, Object> clear = new HashMap<>();
-        for (String node : new String[]{"knights", "knights_online_ywshanpao", "knights_busy_ywshanpao", "knight_orders"}) {
-            clear.put(node, null);
-        }
-        WilddogSync.getInstance().getReference().updateChildren(clear);
-        idle();
+        // Each test starts with an empty realtime tree and no listeners of earlier tests' screens.
+        java.lang.reflect.Field tree = WilddogSync.class.getDeclaredField("instance");
+        tree.setAccessible(true);
+        tree.set(null, null);
     }
 
     @After
@@ -138,14 +136,18 @@ public abstract class AppTest {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** The screen the activity opened last, started with its intent. */
+    /** The screen the activity opened last, started with its intent (and its caller when it wants a result). */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen opened", intent);
-        if (!intent.getComponent().getClassName().equals(cls.getName())) {
-            fail("opened " + intent.getComponent().getClassName());
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("no screen opened", started);
+        if (!started.intent.getComponent().getClassName().equals(cls.getName())) {
+            fail("opened " + started.intent.getComponent().getClassName());
         }
-        return start(cls, intent);
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, started.intent);
+        if (started.requestCode >= 0) {
+            shadowOf(controller.get()).setCallingActivity(from.getComponentName());
+        }
+        return controller.setup().get();
     }
 
     /** Hands the result the child screen set back to the screen that opened it. */
