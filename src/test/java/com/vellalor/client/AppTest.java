@@ -100,6 +100,7 @@ public abstract class AppTest {
         location.setLongitude(lng);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
@@ -140,6 +141,7 @@ public abstract class AppTest {
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("no screen opened", started);
+        shadowOf(from).getNextStartedActivity();
         if (!started.intent.getComponent().getClassName().equals(cls.getName())) {
             fail("opened " + started.intent.getComponent().getClassName());
         }
