@@ -1,0 +1,73 @@
+package com.vellalor.client;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.vellalor.client.activity.CurrentOrdActivity;
+import com.vellalor.client.activity.HistoryOrdActivity;
+import com.vellalor.client.activity.HistoryOrdDetActivity;
+import com.vellalor.client.activity.HistoryOrdSubActivity;
+import com.vellalor.client.activity.MainActivity;
+import com.vellalor.client.activity.PayPTOrderActivity;
+import com.vellalor.client.activity.WaitingDriverActivity;
+import com.vellalor.client.ui.orderwaiting.view.BwbWatingActivity;
+import com.vellalor.client.view.RefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+public class OrdersTest extends AppTest {
+
+    private static void tapRow(CurrentOrdActivity list, int position) {
+        ListView view = list.findViewById(R.id.currentord_list);
+        view.getAdapter().getView(position, null, view).findViewById(R.id.currentord_pt).performClick();
+        idle();
+    }
+
+    @Test
+    public void currentOrdersOpenThePageTheirStateNeeds() throws Exception {
+        login("1", "13800001111");
+        String waiting = BackendServerAccess.order(server, "1", "1", "sender_address", "示例市人民广场").get("id");
+        String priced = BackendServerAccess.order(server, "1", "1", "subtotal", "18").get("id");
+        String errand = BackendServerAccess.order(server, "1", "6", "handel_address", "示例市图书馆", "remark", "代取快递").get("id");
+        knightWrites(waiting, "status", "1", "knight_type", "1");
+        knightWrites(priced, "status", "7", "knight_type", "1", "knight_id", "7", "subtotal", "18");
+        knightWrites(errand, "status", "2", "knight_type", "6", "remark", "代取快递");
+        CurrentOrdActivity list = start(CurrentOrdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CurrentOrdActivity.class).putExtra("action_type", "knight").putExtra("order_type", "0"));
+        waitFor(() -> ((ListView) list.findViewById(R.id.currentord_list)).getCount() == 3);
+
+        tapRow(list, 0);
+        assertEquals(waiting, next(list, WaitingDriverActivity.class).getIntent().getStringExtra("order_id"));
+        tapRow(list, 1);
+        assertEquals("7", next(list, PayPTOrderActivity.class).getIntent().getStringExtra("knight_id"));
+        tapRow(list, 2);
+        assertEquals("代取快递", text(next(list, BwbWatingActivity.class), R.id.tv_content));
+    }
+
+    @Test
+    public void historyPagesOnAndShowsAnOrder() throws Exception {
+        login("1", "13800001111");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_orders);
+        HistoryOrdSubActivity sub = next(main, HistoryOrdSubActivity.class);
+        click(sub, R.id.wddd_ptddll);
+        HistoryOrdActivity history = next(sub, HistoryOrdActivity.class);
+        ListView view = history.findViewById(R.id.historyord_list);
+        waitFor(() -> view.getCount() == 10);
+        assertEquals("跑腿订单", text(history, R.id.tv_titel));
+
+        view.setSelection(9);
+        idle();
+        ((RefreshLayout) history.findViewById(R.id.historyord_refresh)).onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> view.getCount() == 12);
+
+        view.getAdapter().getView(11, null, view).findViewById(R.id.historyord_dj).performClick();
+        HistoryOrdDetActivity detail = next(history, HistoryOrdDetActivity.class);
+        assertEquals("15元", text(detail, R.id.orddet_sub));
+        assertEquals("发货位置:示例市人民广场", text(detail, R.id.historyord_dj_start).replace(" ", "").replace("\u00a0", ""));
+    }
+}
