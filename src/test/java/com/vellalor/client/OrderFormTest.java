@@ -169,4 +169,44 @@ public class OrderFormTest extends AppTest {
         click(form, R.id.fillin_xiadan);
         assertEquals("附近没有配送员", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void pricesChargeEachStartedUnitBeyondTheBase() throws Exception {
+        PTFillInActivity2 form = form(R.id.pt_bws);
+        com.vellalor.client.entity.PriceList table = com.alibaba.fastjson.JSON.parseObject(
+                form.getIntent().getStringExtra("sharepricestr"), com.vellalor.client.entity.PriceList.class);
+        double base = Double.parseDouble(table.getPrice());
+        pickAddress(form, R.id.fillin_goodto, "人民广场", "1号门");
+        waitFor(() -> text(form, R.id.fillin_distance).equals("0.06公里"));
+        type(form, R.id.fillin_weight, "5");
+        assertEquals("总价:￥" + base, text(form, R.id.fillin_zj));
+        type(form, R.id.fillin_weight, "8");
+        assertEquals("总价:￥" + (base + 3), text(form, R.id.fillin_zj));
+        pickAddress(form, R.id.fillin_goodto, "大学", "1号门");
+        waitFor(() -> text(form, R.id.fillin_distance).equals("6.90公里"));
+        assertEquals("总价:￥" + (base + 3 + 4 * 1.5), text(form, R.id.fillin_zj));
+
+        PTFillInActivity2 queue = form(R.id.pt_dpd);
+        double queueBase = Double.parseDouble(com.alibaba.fastjson.JSON.parseObject(
+                queue.getIntent().getStringExtra("sharepricestr"), com.vellalor.client.entity.PriceList.class).getPrice());
+        type(queue, R.id.fillin_time, "1");
+        assertEquals(queueBase + "元", text(queue, R.id.fillin_pdjiage));
+        type(queue, R.id.fillin_time, "3");
+        assertEquals((queueBase + 20) + "元", text(queue, R.id.fillin_pdjiage));
+    }
+
+    @Test
+    public void buyAndTakeFormsCheckTheirFields() throws Exception {
+        PTFillInActivity2 buy = form(R.id.pt_bwm);
+        click(buy, R.id.fillin_xiadan);
+        assertEquals("商品价格不能为空", ShadowToast.getTextOfLatestToast());
+        click(buy, R.id.fillin_unknowjiage);
+        assertEquals("30", text(buy, R.id.fillin_jiage));
+        click(buy, R.id.fillin_xiadan);
+        assertEquals("请选择帮买地址", ShadowToast.getTextOfLatestToast());
+
+        PTFillInActivity2 take = form(R.id.pt_bwq);
+        click(take, R.id.fillin_xiadan);
+        assertEquals("请选择取货地址", ShadowToast.getTextOfLatestToast());
+    }
 }
