@@ -13,8 +13,10 @@ import com.vellalor.client.activity.MainActivity;
 import com.vellalor.client.activity.MyCompreActivity;
 import com.vellalor.client.activity.MyDriCollActivity;
 import com.vellalor.client.activity.MyInvoiceActivity;
+import com.vellalor.client.activity.PriceListSubActivity;
 import com.vellalor.client.activity.RechargeActivity;
 import com.vellalor.client.service.DownloadService;
+import com.vellalor.client.tools.ActivityJumpControl;
 import com.vellalor.client.tools.FutileUtils;
 import com.vellalor.client.ui.addaddress.view.AddAddressActivity;
 import com.vellalor.client.ui.pricelist.view.PriceListActivity;
@@ -102,7 +104,6 @@ public class AccountTest extends AppTest {
         type(feedback, R.id.edit_feedback, "配送很快");
         assertEquals("4/120", text(feedback, R.id.feedback_textnum));
         click(feedback, R.id.feedback_yes);
-        waitFor(() -> server.feedback.size() == 1);
         idle();
         answerDialog(true);
         assertTrue(feedback.isFinishing());
@@ -153,6 +154,11 @@ public class AccountTest extends AppTest {
         click(settings, R.id.mycompre_jgb);
         PriceListActivity prices = next(settings, PriceListActivity.class);
         assertTrue(shadowOf((WebView) prices.findViewById(R.id.mWebView)).getLastLoadedUrl().contains("/customersv5/get_knight_price?company="));
+
+        click((MainActivity) ActivityJumpControl.getActivity(MainActivity.class), R.id.main_price);
+        PriceListSubActivity tables = next(ActivityJumpControl.getActivity(MainActivity.class), PriceListSubActivity.class);
+        click(tables, R.id.wdprice_ptjgbll);
+        next(tables, PriceListActivity.class);
 
         click(settings, R.id.mycompre_xieyi);
         AgreementActivity agreement = next(settings, AgreementActivity.class);

@@ -75,9 +75,18 @@ public abstract class AppTest {
         fail("timed out");
     }
 
-    /** Lets queued work and a short run of delayed work run. */
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+    /** Lets the requests under way finish and their answers, and a short run of delayed work, run. */
+    protected static void idle() throws Exception {
+        java.lang.reflect.Field field = cn.finalteam.okhttpfinal.HttpRequest.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
+        do {
+            long end = System.currentTimeMillis() + 10000;
+            while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        } while (calls.runningCallsCount() > 0);
     }
 
     protected static void waitForToast(final String text) throws Exception {
@@ -129,16 +138,19 @@ public abstract class AppTest {
         WilddogSync.getInstance().getReference("knight_orders/" + orderId).updateChildren(values);
     }
 
-    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** Opens the screen and lets what it asks the server for arrive. */
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
     }
 
-    protected static <T extends Activity> T start(Class<T> cls) {
+    protected static <T extends Activity> T start(Class<T> cls) throws Exception {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     /** The screen the activity opened last, started with its intent (and its caller when it wants a result). */
-    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("no screen opened", started);
         shadowOf(from).getNextStartedActivity();
@@ -149,7 +161,9 @@ public abstract class AppTest {
         if (started.requestCode >= 0) {
             shadowOf(controller.get()).setCallingActivity(from.getComponentName());
         }
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        idle();
+        return activity;
     }
 
     /** Hands the result the child screen set back to the screen that opened it. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 public class OrdersTest extends AppTest {
 
-    private static void tapRow(CurrentOrdActivity list, int position) {
+    private static void tapRow(CurrentOrdActivity list, int position) throws Exception {
         ListView view = list.findViewById(R.id.currentord_list);
         view.getAdapter().getView(position, null, view).findViewById(R.id.currentord_pt).performClick();
         idle();

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
 import com.vellalor.client.activity.CouponsActivity;
+import com.vellalor.client.activity.PayOrdActivity;
 import com.vellalor.client.activity.PayPTOrderActivity;
 
 import org.junit.Test;
@@ -138,5 +139,29 @@ public class PaymentTest extends AppTest {
         click(pay, R.id.payord_gotopay);
         waitFor(pay::isFinishing);
         assertEquals("94.00", server.customers.get(0).get("credit"));
+    }
+
+    @Test
+    public void driverOrderIsPaidFromTheBalanceWithACoupon() throws Exception {
+        login("1", "13800001111");
+        Map<String, String> order = BackendServerAccess.order(server, "1", "", "subtotal", "40");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrdActivity.class).putExtra("action_type", "driver")
+                .putExtra("order_id", order.get("id")).putExtra("order", "{\"subtotal\":\"40\",\"driver_name\":\"王师傅\"}");
+        PayOrdActivity pay = start(PayOrdActivity.class, intent);
+        assertEquals("还需支付：￥0.00", text(pay, R.id.payord_rest));
+        click(pay, R.id.payord_payofyue);
+        assertEquals("还需支付：￥40.00", text(pay, R.id.payord_rest));
+        click(pay, R.id.recharge_ok);
+        assertEquals("请选择支付方式!", ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.payord_payofyue);
+        click(pay, R.id.payord_coupponsll);
+        CouponsActivity coupons = next(pay, CouponsActivity.class);
+        waitFor(() -> ((android.widget.ListView) coupons.findViewById(R.id.coupons_list)).getCount() == 1);
+        clickRow(coupons, R.id.coupons_list, 0);
+        returnResult(pay, coupons);
+        assertEquals("此优惠券无法使用，请重新选择", ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.recharge_ok);
+        waitFor(pay::isFinishing);
+        assertEquals("60.00", server.customers.get(0).get("credit"));
     }
 }
