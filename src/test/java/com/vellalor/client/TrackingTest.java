@@ -1,6 +1,5 @@
 package com.vellalor.client;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 

@@ -48,7 +48,8 @@ public class DownloadService extends Service {
     }
 
     private void download() {
-        File file = new File(getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir(), appName + ".apk");
+        File dir = getExternalFilesDir(null);
+        File file = new File(dir != null ? dir : getFilesDir(), appName + ".apk");
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(downloadUrl).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 complete(false, "下载失败");
