@@ -1,8 +1,11 @@
 package com.vellalor.client;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellalor.client.activity.CurrentOrdActivity;
 import com.vellalor.client.activity.HistoryOrdActivity;
@@ -51,6 +54,10 @@ public class OrdersTest extends AppTest {
     @Test
     public void historyPagesOnAndShowsAnOrder() throws Exception {
         login("1", "13800001111");
+        BackendServerAccess.order(server, "1", "6", "status", "10", "handel_address", "示例市图书馆", "remark", "代取快递");
+        BackendServerAccess.order(server, "1", "3", "status", "10", "list_address", "示例市中心医院", "list_time", "2", "subtotal", "20");
+        BackendServerAccess.order(server, "1", "1", "status", "4", "sender_address", "示例市人民广场", "subtotal", "12",
+                "distance", "3", "good_weight", "2");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.main_orders);
         HistoryOrdSubActivity sub = next(main, HistoryOrdSubActivity.class);
@@ -60,12 +67,21 @@ public class OrdersTest extends AppTest {
         waitFor(() -> view.getCount() == 10);
         assertEquals("跑腿订单", text(history, R.id.tv_titel));
 
+        // A cancelled send row, drawn into the reused views of a queue row and an errand row.
+        ListAdapter rows = view.getAdapter();
+        View send = rows.getView(0, rows.getView(1, null, view), view);
+        assertEquals("已取消", ((TextView) send.findViewById(R.id.historyord_dj_status)).getText().toString());
+        assertEquals(View.VISIBLE, send.findViewById(R.id.historyord_dj_end).getVisibility());
+        send = rows.getView(0, rows.getView(2, null, view), view);
+        assertEquals(View.VISIBLE, send.findViewById(R.id.historyord_dj_pingjia).getVisibility());
+        assertEquals("12元/3公里/2公斤", ((TextView) send.findViewById(R.id.historyord_dj_pingjia)).getText().toString());
+
         view.setSelection(9);
         idle();
         ((RefreshLayout) history.findViewById(R.id.historyord_refresh)).onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> view.getCount() == 12);
+        waitFor(() -> view.getCount() == 15);
 
-        view.getAdapter().getView(11, null, view).findViewById(R.id.historyord_dj).performClick();
+        view.getAdapter().getView(14, null, view).findViewById(R.id.historyord_dj).performClick();
         HistoryOrdDetActivity detail = next(history, HistoryOrdDetActivity.class);
         assertEquals("15元", text(detail, R.id.orddet_sub));
         assertEquals("发货位置:示例市人民广场", text(detail, R.id.historyord_dj_start).replace(" ", "").replace("\u00a0", ""));

@@ -4,11 +4,14 @@ import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
 import com.vellalor.client.activity.CouponsActivity;
+import com.vellalor.client.activity.MainActivity;
 import com.vellalor.client.activity.PayOrdActivity;
 import com.vellalor.client.activity.PayPTOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,6 +41,11 @@ public class PaymentTest extends AppTest {
     /** A send order the knight has priced at the subtotal, on its payment page. */
     private PayPTOrderActivity priced(String customer, String phone, String subtotal) throws Exception {
         login(customer, phone);
+        return pricedPage(customer, subtotal);
+    }
+
+    /** The same, for the login already stored. */
+    private PayPTOrderActivity pricedPage(String customer, String subtotal) throws Exception {
         Map<String, String> order = BackendServerAccess.order(server, customer, "1", "subtotal", subtotal, "knight_id", "7");
         knightWrites(order.get("id"), "status", "7", "knight_type", "1", "subtotal", subtotal + "元");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPTOrderActivity.class)
@@ -49,13 +57,22 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void pricedOrderIsPaidFromTheBalance() throws Exception {
-        PayPTOrderActivity pay = priced("1", "13800001111", "30");
+        login("1", "13800001111");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        home.pause();
+        PayPTOrderActivity pay = pricedPage("1", "30");
         assertEquals("实付：￥30.00", text(pay, R.id.payord_topay));
         assertEquals("￥0.00", text(pay, R.id.payord_restpay));
         click(pay, R.id.payord_gotopay);
         waitFor(pay::isFinishing);
         assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("70.00", server.customers.get(0).get("credit"));
+
+        // Back on the home screen, the next payment page shows the balance the server holds.
+        home.resume();
+        idle();
+        assertEquals("余额支付：(剩余￥70.00)", text(pricedPage("1", "30"), R.id.payord_yue));
     }
 
     @Test
@@ -160,6 +177,11 @@ public class PaymentTest extends AppTest {
         clickRow(coupons, R.id.coupons_list, 0);
         returnResult(pay, coupons);
         assertEquals("此优惠券无法使用，请重新选择", ShadowToast.getTextOfLatestToast());
+        server.customers.get(0).put("credit", "1.00");
+        click(pay, R.id.recharge_ok);
+        waitForToast("余额不足,请充值或选择其他支付方式");
+        assertFalse(pay.isFinishing());
+        server.customers.get(0).put("credit", "100.00");
         click(pay, R.id.recharge_ok);
         waitFor(pay::isFinishing);
         assertEquals("60.00", server.customers.get(0).get("credit"));

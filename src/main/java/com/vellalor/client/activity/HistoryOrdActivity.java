@@ -184,11 +184,13 @@ public class HistoryOrdActivity extends BaseActivity {
                     case "pt":
                         String type = historyOrder.getKnight_type();
                         historyOrder.getId();
-                        FutileUtils.getPtOrderStutus(historyOrder.getStatus());
+                        historyord_dj_status.setText(FutileUtils.getPtOrderStutus(historyOrder.getStatus()));
                         String s = "";
                         String item_from = "";
                         String item_to = "";
                         String item_det = null;
+                        historyord_dj_end.setVisibility(View.VISIBLE);
+                        historyord_dj_pingjia.setVisibility(View.VISIBLE);
                         // knight_type picks the label and address lines: 2 buy, 3 queue, 4
                         // freight, 5 pick up, 6 handle. Any other value is shown as send.
                         switch (type) {

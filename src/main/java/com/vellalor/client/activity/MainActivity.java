@@ -58,6 +58,15 @@ public class MainActivity extends BaseActivity {
         getkefuphone();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String customer_id = FutileUtils.getValue(context, Constants.customer_id);
+        if (!customer_id.equals("")) {
+            freshcustomerinfo(customer_id);
+        }
+    }
+
     public AMapLocation getGeolocation() {
         return gdlocation;
     }
@@ -108,6 +117,27 @@ public class MainActivity extends BaseActivity {
                 ActivityJumpControl.getInstance(activity).gotoMyCompreActivity("set");
                 break;
         }
+    }
+
+    /** Stores the customer as the server holds it now: the payment pages read the balance from it. */
+    private void freshcustomerinfo(String customer_id) {
+        RequestParams params = new RequestParams(this);
+        params.addFormDataPart("c_id", customer_id);
+        params.addFormDataPart("appname", "闪跑");
+        params.addFormDataPart("company", Constants.ComPany);
+        HttpRequest.post(URLManager.freshcustomerinfo(), params, new BaseHttpRequestCallback<String>() {
+            @Override
+            protected void onSuccess(String jsonresult) {
+                try {
+                    JSONObject obj = new JSONObject(jsonresult);
+                    if (obj.getString("result").equals("pass")) {
+                        FutileUtils.saveValue(context, Constants.loginjson, obj.getJSONObject("customer").toString());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /** The customer-service number of the company, shown by the service pages. */

@@ -246,7 +246,7 @@ public class PayOrdActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(jsonresult);
                     if (!obj.getString("result").equals("pass")) {
-                        showMessage(obj.getString("message"));
+                        showMessage(obj.getString(pay_style == null ? "msg" : "message"));
                     } else if (pay_style == null) {
                         showMessage("支付成功!");
                         finish();
