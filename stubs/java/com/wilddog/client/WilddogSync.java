@@ -44,6 +44,9 @@ public class WilddogSync {
     }
 
     synchronized void addListener(String path, ValueEventListener listener, boolean single) {
+        if (listener == null) {
+            throw new NullPointerException("listener must not be null");
+        }
         Registration registration = new Registration(path, listener, single);
         if (!single) {
             registrations.add(registration);

@@ -1,5 +1,6 @@
 package com.vellalor.client;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -27,11 +28,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +192,18 @@ public class AccountTest extends AppTest {
         waitForToast("下载完成");
         File apk = new File(FutileUtils.getValue(settings, "download.path"));
         assertEquals("update package client_ywshanpao_v107.apk", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+
+        // A download that fails closes the progress dialog as well.
+        DownloadService broken = Robolectric.buildService(DownloadService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(settings, DownloadService.class), broken.onBind(new Intent(bind)
+                        .putExtra("download_url", "http://adminv3.service.example/missing.apk").putExtra("app_name", "missing")));
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        click(settings, R.id.mycompre_versionll);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked);
+        answerDialog(true);
+        waitForToast("下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

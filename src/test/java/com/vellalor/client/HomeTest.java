@@ -74,6 +74,12 @@ public class HomeTest extends AppTest {
         knightOnline("1", 30.2746, 120.1556, "1", "10", "8");
         knightOnline("2", 30.2760, 120.1570, "2", "20", "5");
         knightOnline("3", 30.2800, 120.1600, "0", "50", "0");
+        // A knight on the map without its record, and one whose record has no id, stay out.
+        Map<String, Object> bare = new java.util.HashMap<>();
+        bare.put("knights_online_ywshanpao/4/l", java.util.Arrays.asList(30.2747, 120.1557));
+        bare.put("knights/5/name", "骑士5");
+        bare.put("knights_online_ywshanpao/5/l", java.util.Arrays.asList(30.2748, 120.1558));
+        com.wilddog.client.WilddogSync.getInstance().getReference().updateChildren(bare);
         MainActivity main = home();
         waitFor(() -> markers(main) == 4);
 

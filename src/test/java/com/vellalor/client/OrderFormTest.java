@@ -1,5 +1,9 @@
 package com.vellalor.client;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.ListView;
 
 import com.amap.api.maps.MapView;
@@ -12,6 +16,7 @@ import com.vellalor.client.ui.orderwaiting.view.BwbWatingActivity;
 import com.vellalor.client.ui.ptdownorder.view.PTFillInActivity2;
 
 import org.junit.Test;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -20,6 +25,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderFormTest extends AppTest {
 
@@ -59,6 +65,33 @@ public class OrderFormTest extends AppTest {
         pickAddress(form, R.id.fillin_goodto, "大学", "3栋");
         waitFor(() -> !text(form, R.id.fillin_distance).equals("0公里"));
         assertEquals("示例大学3栋", text(form, R.id.fillin_goodto));
+        // The contact picker hands back a contact; its phone number becomes the receiver's.
+        shadowOf(form.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new BaseCursor() {
+            private String[] args;
+
+            @Override
+            public void setQuery(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                args = selectionArgs;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return args[0].equals("42");
+            }
+
+            @Override
+            public String getString(int column) {
+                return "139 0000 5555";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        click(form, R.id.fillin_receivechickphone);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "42")));
+        assertEquals("13900005555", text(form, R.id.fillin_receivephone));
         type(form, R.id.fillin_weight, "6");
         click(form, R.id.fillin_xiadan);
         waitFor(form::isFinishing);
@@ -67,6 +100,7 @@ public class OrderFormTest extends AppTest {
         assertEquals("7", order.get("knight_id"));
         assertEquals("1", order.get("is_share_order"));
         assertEquals(text(form, R.id.fillin_distance).replace("公里", ""), order.get("distance"));
+        assertEquals("13900005555", order.get("reciever_phone"));
         assertTrue(ShadowToast.showedToast("订单已下发 , 请耐心等待"));
     }
 
@@ -120,7 +154,7 @@ public class OrderFormTest extends AppTest {
         WaitingDriverActivity waiting = next(pay, WaitingDriverActivity.class);
         Map<String, String> order = server.orders.get(waiting.getIntent().getStringExtra("order_id"));
         assertEquals("3", order.get("knight_type"));
-        assertEquals("120", order.get("list_time"));
+        assertEquals("2", order.get("list_time"));
     }
 
     @Test

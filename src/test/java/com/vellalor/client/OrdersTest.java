@@ -39,9 +39,11 @@ public class OrdersTest extends AppTest {
         knightWrites(waiting, "status", "1", "knight_type", "1");
         knightWrites(priced, "status", "7", "knight_type", "1", "knight_id", "7", "subtotal", "18");
         knightWrites(errand, "status", "2", "knight_type", "6", "remark", "代取快递");
+        String queue = BackendServerAccess.order(server, "1", "3", "list_time", "2").get("id");
+        knightWrites(queue, "status", "7", "knight_type", "3", "knight_id", "7", "subtotal", "26", "knight_charge", "26", "front_money", "10");
         CurrentOrdActivity list = start(CurrentOrdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CurrentOrdActivity.class).putExtra("action_type", "knight").putExtra("order_type", "0"));
-        waitFor(() -> ((ListView) list.findViewById(R.id.currentord_list)).getCount() == 3);
+        waitFor(() -> ((ListView) list.findViewById(R.id.currentord_list)).getCount() == 4);
 
         tapRow(list, 0);
         assertEquals(waiting, next(list, WaitingDriverActivity.class).getIntent().getStringExtra("order_id"));
@@ -49,6 +51,8 @@ public class OrdersTest extends AppTest {
         assertEquals("7", next(list, PayPTOrderActivity.class).getIntent().getStringExtra("knight_id"));
         tapRow(list, 2);
         assertEquals("代取快递", text(next(list, BwbWatingActivity.class), R.id.tv_content));
+        tapRow(list, 3);
+        assertEquals("dpddif", next(list, PayPTOrderActivity.class).getIntent().getStringExtra("actiontype"));
     }
 
     @Test
@@ -85,5 +89,25 @@ public class OrdersTest extends AppTest {
         HistoryOrdDetActivity detail = next(history, HistoryOrdDetActivity.class);
         assertEquals("15元", text(detail, R.id.orddet_sub));
         assertEquals("发货位置:示例市人民广场", text(detail, R.id.historyord_dj_start).replace(" ", "").replace("\u00a0", ""));
+    }
+
+    @Test
+    public void driverOrderIsReviewedAndKeepsItsRows() throws Exception {
+        login("1", "13800001111");
+        java.util.Map<String, String> order = BackendServerAccess.order(server, "1", "", "driver_id", "3", "driver_name", "张师傅",
+                "stars", "5", "jobCount", "12", "subtotal", "58", "bookTime", "2026-12-17 09:30", "rateStar", "0", "is_comment", "0",
+                "waiting_time", "300", "waiting_charge", "5", "distance", "12", "is_time_order", "0", "driving_charge", "53");
+        HistoryOrdDetActivity detail = start(HistoryOrdDetActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HistoryOrdDetActivity.class).putExtra("actiontype", "dj").putExtra("orders", com.alibaba.fastjson.JSON.toJSONString(order)));
+        android.widget.LinearLayout rows = detail.findViewById(R.id.historyorddet_ll);
+        int shown = rows.getChildCount();
+        click(detail, R.id.orddetdf_startstips);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.orddetdf_starts4).performClick();
+        ((TextView) dialog.findViewById(R.id.orddet_evaluate)).setText("准时到达");
+        dialog.findViewById(R.id.orddet_submit).performClick();
+        waitForToast("评论成功");
+        assertEquals("准时到达", server.orders.get(order.get("id")).get("comment"));
+        assertEquals(shown, rows.getChildCount());
     }
 }

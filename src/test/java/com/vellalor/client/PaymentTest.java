@@ -7,6 +7,7 @@ import com.vellalor.client.activity.CouponsActivity;
 import com.vellalor.client.activity.MainActivity;
 import com.vellalor.client.activity.PayOrdActivity;
 import com.vellalor.client.activity.PayPTOrderActivity;
+import com.vellalor.client.activity.WaitingDriverActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,6 +136,24 @@ public class PaymentTest extends AppTest {
         click(pay, R.id.payord_gotopay);
         waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        // A new queue order paid the same way waits for its knight under the id its charge gave it.
+        setDeviceLocation(30.2745, 120.1555);
+        knightOnline("7", 30.2750, 120.1560, "2", "20", "0");
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> main.paotuigetdriver("0", "1", "") != null);
+        HashMap<String, String> message = new HashMap<>();
+        message.put("front_money", "10");
+        message.put("is_share_order", "1");
+        message.put("list_content", "挂号");
+        PayPTOrderActivity queue = start(PayPTOrderActivity.class, new Intent(app, PayPTOrderActivity.class)
+                .putExtra("actiontype", "dpd").putExtra("message", message));
+        click(queue, R.id.payord_yue);
+        click(queue, R.id.payord_payofzfb);
+        click(queue, R.id.payord_gotopay);
+        waitFor(queue::isFinishing);
+        String id = next(queue, WaitingDriverActivity.class).getIntent().getStringExtra("order_id");
+        assertEquals("挂号", server.orders.get(id).get("list_content"));
     }
 
     @Test
@@ -153,6 +172,11 @@ public class PaymentTest extends AppTest {
         knightWrites(order.get("id"), "price_difference_status", "0");
         waitFor(() -> pay.findViewById(R.id.payord_gotopay).isEnabled());
         assertTrue(text(pay, R.id.payord_topay).endsWith("￥6.00"));
+        server.customers.get(0).put("credit", "5.00");
+        click(pay, R.id.payord_gotopay);
+        waitForToast("余额不足,请充值或选择其他支付方式");
+        assertFalse(pay.isFinishing());
+        server.customers.get(0).put("credit", "100.00");
         click(pay, R.id.payord_gotopay);
         waitFor(pay::isFinishing);
         assertEquals("94.00", server.customers.get(0).get("credit"));

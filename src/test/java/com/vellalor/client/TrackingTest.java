@@ -16,10 +16,12 @@ import com.vellalor.client.ui.orderwaiting.view.BwbWatingActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +93,23 @@ public class TrackingTest extends AppTest {
         KnightOrderActivity queued = start(KnightOrderActivity.class, intent(KnightOrderActivity.class, "order_id", queue));
         idle();
         assertEquals("dpddif", next(queued, PayPTOrderActivity.class).getIntent().getStringExtra("actiontype"));
+        assertEquals("排队时长: 01:00:00", text(queued, R.id.ddxq_dis));
+        // The closed page no longer follows the order.
+        knightWrites(queue, "status", "8");
+        idle();
+        assertNotEquals("查验完毕，欢迎下次使用！", ShadowToast.getTextOfLatestToast());
+
+        // A buy order whose price changes asks for the difference once, however many snapshots came before.
+        String buy = BackendServerAccess.order(server, "1", "2").get("id");
+        knightWrites(buy, "status", "2", "knight_type", "2", "knight_id", "7", "knight_name", "骑士7", "price_difference", "0",
+                "price_difference_status", "0", "created_at", "2026-12-17 09:30:00", "buy_address", "示例市医院", "subtotal", "30");
+        KnightOrderActivity bought = start(KnightOrderActivity.class, intent(KnightOrderActivity.class, "order_id", buy));
+        knightWrites(buy, "remark", "药");
+        knightWrites(buy, "remark", "药店");
+        knightWrites(buy, "price_difference", "5");
+        idle();
+        assertEquals("bwmdif", next(bought, PayPTOrderActivity.class).getIntent().getStringExtra("actiontype"));
+        assertNull(shadowOf(bought).getNextStartedActivity());
     }
 
     @Test
@@ -111,6 +130,9 @@ public class TrackingTest extends AppTest {
         answerDialog(true);
         waitFor(order::isFinishing);
         assertEquals("4", server.orders.get(second).get("status"));
+        knightWrites(second, "status", "7");
+        idle();
+        assertNull(shadowOf(order).getNextStartedActivity());
         click(order, R.id.ddxq_cancel);
         answerDialog(true);
         waitForToast("取消订单失败");
@@ -161,6 +183,10 @@ public class TrackingTest extends AppTest {
         answerDialog(true);
         assertTrue(where.isFinishing());
         assertTrue(main != null);
+        // The knight moving on no longer reaches the closed page.
+        knightOnline("7", 30.3100, 120.2100, "2", "20", "0");
+        idle();
+        assertNotEquals(30.31, ((MapView) where.findViewById(R.id.kwmapView)).getMap().getCameraPosition().target.latitude, 1e-9);
     }
 
     private static Marker lastMarker(KnightWhereActivity where) {

@@ -86,10 +86,11 @@ public class CurrentOrdActivity extends BaseActivity {
         public void onDataChange(DataSnapshot dataSnapshot) {
             if (dataSnapshot != null && dataSnapshot.getValue() != null ) {
                 try {
-                    // Rows are reset before refilling. The adapter is pointed back at list, which
+                    // Rows are reset before refilling. The adapter is pointed at a new list, which
                     // the per-id lookups below append to, so ids dropped from the node stop
-                    // showing.
+                    // showing and answers to an earlier change go to the old list.
                     adapter.removeAll();
+                    final List<OrderInfo> rows = list = new ArrayList<>();
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     // 订单id以逗号分隔
@@ -106,7 +107,7 @@ public class CurrentOrdActivity extends BaseActivity {
                                     // fastjson can map it onto OrderInfo.
                                     String ordstr = JSON.toJSONString(dataSnapshot.getValue());//OrderInfo
                                     OrderInfo orderinfo = JSON.parseObject(ordstr, OrderInfo.class);
-                                    list.add(orderinfo);
+                                    rows.add(orderinfo);
                                     adapter.notifyDataSetChanged();
                                 }
 
@@ -461,9 +462,10 @@ public class CurrentOrdActivity extends BaseActivity {
                                     break;
                                 case "3":
 
-                                    // Status "7" opens no screen here. It only compares subtotal
-                                    // with front_money, and both must be numeric or parseDouble
-                                    // throws.
+                                    // Status "7" compares subtotal with front_money, and both
+                                    // must be numeric or parseDouble throws. A subtotal above the
+                                    // deposit opens the difference payment, once per screen; else
+                                    // the order opens as any other.
                                     if (status.equals("7")) {
                                         String subtotal = orderinfo.getSubtotal();
                                         String front_money = orderinfo.getFront_money();
@@ -475,6 +477,9 @@ public class CurrentOrdActivity extends BaseActivity {
                                         LogUtil.showELog(TAG, "frmoney>>>>" + frmoney);
                                         if (subt > frmoney && isPay) {
                                             isPay = false;
+                                            ActivityJumpControl.getInstance(activity).gotoPayPTOrderActivity("dpddif", orderid, knight_id);
+                                        } else {
+                                            ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity(action_type, orderid);
                                         }
                                     } else {
                                         //跳转等待接单司机接单页面
@@ -547,6 +552,7 @@ public class CurrentOrdActivity extends BaseActivity {
         if (uservaluelisvalue != null) {
             uservaluelisvalue.removeEventListener(uservaluelistene);
         }
+        handler.removeCallbacksAndMessages(null);
     }
     private void getCurrentordersFromWilddog() {
 

@@ -413,6 +413,7 @@ public class HistoryOrdActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
+                    showMessage(getResources().getString(R.string.httperr));
                 }
 
                 @Override

@@ -731,7 +731,9 @@ public class HistoryOrdDetActivity extends BaseActivity {
 
                             // upuidata runs again after a successful review, so is_comment,
                             // rate_star and comment are reloaded from the updated historyOrder,
-                            // and the next dialog opens read-only.
+                            // and the next dialog opens read-only. The rows it adds replace the
+                            // ones shown.
+                            historyorddet_ll.removeAllViews();
                             upuidata();
                         } else {
                             String message = obj.getString("message");

@@ -707,7 +707,7 @@ public class KnightOrderActivity extends BaseActivity {
                             if (sum > subt && isIsfirst) {
                                 ActivityJumpControl.getInstance(activity).gotoPayPTOrderActivity("dpddif", order_id, knight_id);
                                 isIsfirst = false;
-                                finish();
+                                finishact();
                             }
                         }
                         String pstyle;
@@ -849,10 +849,12 @@ public class KnightOrderActivity extends BaseActivity {
 
     private SyncReference wilddogdifference;
     /**
-     * Each call stores a new reference in wilddogdifference. closelistener detaches only the one
-     * stored last.
+     * Attaches the price_difference listener once; later calls keep it. closelistener detaches it.
      */
     private void addpricestatus() {
+        if (wilddogdifference != null) {
+            return;
+        }
         try {
             wilddogdifference = WilddogController.getInstance().setOrdervaluelistener("knight_orders", order_id, "price_difference", price_difference);
         } catch (Exception e) {
@@ -1009,7 +1011,7 @@ public class KnightOrderActivity extends BaseActivity {
                     // Only result "pass" counts as cancelled and closes the screen. Any other
                     // result keeps it open.
                     if (obj.getString("result").equals("pass")) {
-                        finish();
+                        finishact();
                     } else {
                         showMessage("取消订单失败");
                     }

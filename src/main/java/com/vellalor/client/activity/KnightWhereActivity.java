@@ -409,11 +409,20 @@ public class KnightWhereActivity extends BaseActivity implements RouteSearch.OnR
     }
     private LatLng knightlatlng;
     /**
-     * Safe to call twice: the null check skips removal once statuswilddog has been cleared.
+     * Safe to call twice: the null checks skip removal once the references have been cleared.
+     * The knight position subscriptions go with the status one.
      */
     private void closelistener() {
         if (statuswilddog != null) {
             statuswilddog.removeEventListener(statusListener);
+        }
+        if (knightwilddog != null) {
+            knightwilddog.removeEventListener(knightlocListener);
+            knightwilddog = null;
+        }
+        if (knightwilddog2 != null) {
+            knightwilddog2.removeEventListener(knightlocListener2);
+            knightwilddog2 = null;
         }
         statuswilddog = null;
         statusListener = null;
@@ -458,7 +467,7 @@ public class KnightWhereActivity extends BaseActivity implements RouteSearch.OnR
                         knighmarker.remove();
                     }
                     knighmarker= aMap.addMarker(new MarkerOptions().position(knightlatlng).title("距您:").snippet(distance_s+"KM").icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),icon_knight))));
-                } else if (result.getPaths() == null) {
+                } else {
                     showMessage(getResources().getString(R.string.no_result));
                 }
 

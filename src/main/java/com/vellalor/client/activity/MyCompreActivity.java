@@ -266,6 +266,7 @@ public class MyCompreActivity extends BaseActivity implements VersionUpdateImpl 
                         updatedialog.dismiss();
                     } else {
                         showMessage(resultString);
+                        updatedialog.dismiss();
                     }
                 }
             });
@@ -279,6 +280,15 @@ public class MyCompreActivity extends BaseActivity implements VersionUpdateImpl 
         intent.putExtra("title", apptitle);
         intent.putExtra("app_name", appname);
         isBindService = bindService(intent, conn, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isBindService) {
+            unbindService(conn);
+            isBindService = false;
+        }
     }
 
     private void checkUpdate() {
@@ -326,6 +336,7 @@ public class MyCompreActivity extends BaseActivity implements VersionUpdateImpl 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(getResources().getString(R.string.jsonerr));
                 }
             }
 

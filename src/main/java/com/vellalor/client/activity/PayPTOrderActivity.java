@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class PayPTOrderActivity extends BaseActivity {
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
-    private SyncReference orderStatus,orderStatus2,wilddogdifference;
+    private SyncReference orderStatus,orderStatus2,wilddogdifference,wilddogsubtotal;
     @BindView(R.id.payord_subtotal)
     TextView payordSubtotal;
     @BindView(R.id.tv_coupon_money)
@@ -282,7 +282,7 @@ public class PayPTOrderActivity extends BaseActivity {
                 difkey=difkey+order_id;
                 try {
                     if(getIntent().getStringExtra("actionpaytype")!=null&&getIntent().getStringExtra("actionpaytype").equals("00")){
-                        wilddogdifference = WilddogController.getInstance().setOrdervaluelistener("knight_orders", order_id,  "subtotal", subtotaListener);
+                        wilddogsubtotal = WilddogController.getInstance().setOrdervaluelistener("knight_orders", order_id,  "subtotal", subtotaListener);
                         wilddogdifference = WilddogController.getInstance().setOrdervaluelistener("knight_orders", order_id, "price_difference", price_difference);
                         orderStatus = WilddogController.getInstance().setOrderlistener("knight_orders", order_id, orderStatusListener);
                     }else {
@@ -427,6 +427,7 @@ public class PayPTOrderActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (Constants.wxpayok) {
+            FutileUtils.romveValue(PayPTOrderActivity.this,difkey);
             if (actiontype.equals("bwm") || actiontype.equals("dpd")) {
                 LogUtil.showELog(TAG, "order_id>>>>" + order_id);
                 ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity("knight", order_id);
@@ -452,6 +453,10 @@ public class PayPTOrderActivity extends BaseActivity {
             wilddogdifference.removeEventListener(price_difference);
             wilddogdifference = null;
             price_difference= null;
+        }
+        if (wilddogsubtotal != null) {
+            wilddogsubtotal.removeEventListener(subtotaListener);
+            wilddogsubtotal = null;
         }
         if (orderStatus2 != null) {
             orderStatus2.removeEventListener(orderStatusListener2);
@@ -659,6 +664,10 @@ public class PayPTOrderActivity extends BaseActivity {
                                 }
                                 break;
                             case "dpddif":
+                                if (!obj.getString("result").equals("pass")) {
+                                    showMessage("" + obj.getString("msg"));
+                                    break;
+                                }
                                 HashMap<String,Object> map= new HashMap<>();
                                 map.put("price_difference_status","1");
                                 try {
@@ -816,7 +825,10 @@ public class PayPTOrderActivity extends BaseActivity {
                             result = obj.getString("result");
                         }
                         if (result.equals("pass")||result.equals("200")) {
-                            FutileUtils.romveValue(PayPTOrderActivity.this,difkey);
+                            // A new order is created with its charge; the waiting page opens for it.
+                            if (actiontype.equals("bwm") || actiontype.equals("dpd")) {
+                                order_id = JSON.parseObject(obj.getString("orders"), OrderInfo.class).getOrder_id();
+                            }
                             if (payStyleValue.equals("1")) {//微信支付
                                 JSONObject jsonObject;
                                 if(actiontype.equals("bwb")){
@@ -903,6 +915,7 @@ public class PayPTOrderActivity extends BaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         showMessage("支付成功");
+                        FutileUtils.romveValue(PayPTOrderActivity.this,difkey);
                         if (actiontype.equals("bwm") || actiontype.equals("dpd")) {//等待配送员界面
                             LogUtil.showELog(TAG, "order_id>>>>" + order_id);
                             ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity("knight", order_id);

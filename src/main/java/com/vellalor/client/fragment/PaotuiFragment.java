@@ -427,13 +427,17 @@ public class PaotuiFragment extends BaseFragment implements AMap.OnMarkerClickLi
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     String dristr = JSON.toJSONString(dataSnapshot.getValue());
                                     DriversInfo drivers = JSON.parseObject(dristr, DriversInfo.class);
+                                    if (drivers == null) {
+                                        return;
+                                    }
                                     drivers.setLatitude(geoLocation.latitude + "");
                                     drivers.setLongitude(geoLocation.longitude + "");
                                     driversmap.put(key, drivers);
-                                    // The list holds one entry per id. A driver already present
+                                    // The list holds one entry per id; a record without an id or
+                                    // without a body stays out of it. A driver already present
                                     // keeps its existing entry, while driversmap takes the new
                                     // one.
-                                    if (hasdriver(drivers) == -1) {
+                                    if (drivers.getId() != null && hasdriver(drivers) == -1) {
                                         homeListlist.add(drivers);
                                     }
                                     // The list is re-sorted by distance from the current start
@@ -500,10 +504,13 @@ public class PaotuiFragment extends BaseFragment implements AMap.OnMarkerClickLi
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     String dristr = JSON.toJSONString(dataSnapshot.getValue());
                                     DriversInfo drivers = JSON.parseObject(dristr, DriversInfo.class);
+                                    if (drivers == null) {
+                                        return;
+                                    }
                                     drivers.setLatitude(geoLocation.latitude + "");
                                     drivers.setLongitude(geoLocation.longitude + "");
                                     driversmap.put(key, drivers);
-                                    if (hasdriver(drivers) == -1) {
+                                    if (drivers.getId() != null && hasdriver(drivers) == -1) {
                                         homeListlist.add(drivers);
                                     }
                                     sorthomeListlist = GeoMapUtil.sortdriverByValue(homeListlist, latitude, longitude);

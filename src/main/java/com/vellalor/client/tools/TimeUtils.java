@@ -221,8 +221,7 @@ public class TimeUtils {
     public static String FormatTimesec(int oldTime) {
         int minute = oldTime % 60;
         int hour = (oldTime - minute) / 60;
-        // For example, 65 gives "01:05:00"; getmitime prints zero as a single "0", so 60 gives
-        // "01:0:00".
+        // For example, 65 gives "01:05:00" and 60 gives "01:00:00".
         String time = getmitime(hour) + ":" + getmitime(minute) + ":00";
         return time;
     }
@@ -258,7 +257,7 @@ public class TimeUtils {
     private static String getmitime(int mitime) {
         String mit;
         if (mitime == 0) {
-            mit = "" + mitime;
+            mit = "0" + mitime;
         } else if (mitime < 10) {
             mit = "0" + mitime;
         } else {

@@ -249,7 +249,7 @@ public class AddAddressCompl implements IAddAddressPresenter, AMapLocationListen
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {//地图移动监听
         // Fires for programmatic moveCamera calls as well as user drags, so every camera move ends
-        // in a reverse geocode.
+        // in a reverse geocode; uppiontdata moves the camera only to bring the zoom back to 15.
         uppiontdata(cameraPosition.target.latitude, cameraPosition.target.longitude);
     }
 
@@ -262,15 +262,19 @@ public class AddAddressCompl implements IAddAddressPresenter, AMapLocationListen
     private void uppiontdata(double lat_service, double long_service) {
         latitude = lat_service;
         longitude = long_service;
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat_service, long_service), 15));
+        if (aMap.getCameraPosition().zoom != 15) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat_service, long_service), 15));
+        }
         LatLngEntity latLngEntity = new LatLngEntity(lat_service, long_service);
         GeoCoderUtil.getInstance(activity).geoAddress2(latLngEntity, new GeoCoderUtil.GeoAddressListener() {
             @Override
             public void onAddressResult(RegeocodeAddress regeocodeAddress) {
                 if (regeocodeAddress != null) {
                     StreetNumber streetNumber = regeocodeAddress.getStreetNumber();
-                    // The first POI title becomes the address; with no POIs, get(0) throws.
-                    address = regeocodeAddress.getPois().get(0).getTitle();
+                    // The first POI title becomes the address, or the formatted address when there
+                    // is no POI.
+                    address = regeocodeAddress.getPois().isEmpty() ? regeocodeAddress.getFormatAddress()
+                            : regeocodeAddress.getPois().get(0).getTitle();
                     number = streetNumber.getNumber();
 
                     // Only the on-screen text is held back on the first result; address and number

@@ -164,6 +164,7 @@ public class PTFilnActivityCompl implements IPTFilnActivityPresenter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                activity.showMessage(activity.getResources().getString(R.string.jsonerr));
                             }
                         }
 
@@ -205,15 +206,14 @@ public class PTFilnActivityCompl implements IPTFilnActivityPresenter {
 
         else {
             String  small_money=   activity.et_bwb_small_money.getText().toString();
-            // intValue truncates, so a knight_charge of "12.8" counts as 12.
-            int paotui=  new BigDecimal(activity.knight_charge).intValue();
+            BigDecimal paotui=  new BigDecimal(activity.knight_charge);
             // A blank tip counts as zero in the total. A non-numeric tip makes BigDecimal throw.
             if (small_money.equals("")){
                 small_money="0";
             }
 
-            // Example: charge "12.8" plus tip "5" gives a subtotal of 17.
-            int small_money2= paotui+   (new BigDecimal(small_money).intValue());
+            // Example: charge "12.8" plus tip "5" gives a subtotal of 17.8.
+            BigDecimal small_money2= paotui.add(new BigDecimal(small_money));
 
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("knight_type","6");
@@ -258,9 +258,10 @@ public class PTFilnActivityCompl implements IPTFilnActivityPresenter {
         String[] times = time.split(":");
         date.setHours(Integer.parseInt(times[0]));
         date.setMinutes(Integer.parseInt(times[1]));
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            date = simpleDateFormat.parse(date.toString());
+            // Formatting to whole minutes and parsing back clears the seconds.
+            date = simpleDateFormat.parse(simpleDateFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

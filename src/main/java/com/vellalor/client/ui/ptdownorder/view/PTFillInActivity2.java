@@ -2,6 +2,7 @@ package com.vellalor.client.ui.ptdownorder.view;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -771,9 +772,10 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Address screens return result code 2. isSendAddress, set when the screen was opened,
-        // decides whether the chosen address fills the sender or the receiver side.
-        if (resultCode == 2 && resultCode == 2) {
+        // Address screens are opened with request code 2 and return result code 2. isSendAddress,
+        // set when the screen was opened, decides whether the chosen address fills the sender or
+        // the receiver side. The contact picker (request code 4) fills the receiver's phone.
+        if (requestCode == 2 && resultCode == 2) {
             if (isSendAddress) {
                 senfAddress = data.getParcelableExtra("address");
                 fillinGoodfrom.setText(senfAddress.getAddress());
@@ -804,6 +806,19 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
             // Either side changing triggers a new distance search; nothing happens until both ends
             // have nonzero coordinates.
             getRouteDistance(sendlatitude, sendlongitude, receiverlatitude, receiverlongitude);
+        } else if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
+            Cursor phone = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
+                    new String[]{data.getData().getLastPathSegment()}, null);
+            if (phone != null) {
+                if (phone.moveToFirst()) {
+                    receiver_phone = phone.getString(0).replace(" ", "");
+                    fillinReceivephone.setText(receiver_phone);
+                    fillinReceivephone.setVisibility(View.VISIBLE);
+                }
+                phone.close();
+            }
         }
     }
 
@@ -1223,8 +1238,8 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
         } else if (listtime.equals("0")) {
             showMessage("请输入排队时间");
         } else {
-            // The entered time is multiplied by 60 before sending, so 2 becomes 120.
-            int time = Integer.parseInt(listtime) * 60;
+            // The entered time is in hours and is sent as such, so 2 becomes "2小时".
+            int time = Integer.parseInt(listtime);
             Map<String, String> message = new HashMap<>();
 
 
