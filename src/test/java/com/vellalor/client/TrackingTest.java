@@ -23,6 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,10 +184,11 @@ public class TrackingTest extends AppTest {
         answerDialog(true);
         assertTrue(where.isFinishing());
         assertTrue(main != null);
-        // The knight moving on no longer reaches the closed page.
+        // The knight moving on no longer moves the closed page's map.
+        com.amap.api.maps.model.CameraPosition camera = ((MapView) where.findViewById(R.id.kwmapView)).getMap().getCameraPosition();
         knightOnline("7", 30.3100, 120.2100, "2", "20", "0");
         idle();
-        assertNotEquals(30.31, ((MapView) where.findViewById(R.id.kwmapView)).getMap().getCameraPosition().target.latitude, 1e-9);
+        assertSame(camera, ((MapView) where.findViewById(R.id.kwmapView)).getMap().getCameraPosition());
     }
 
     private static Marker lastMarker(KnightWhereActivity where) {
