@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started for each test on a free port
- * and reached through the JVM's HTTP proxy setting. The knight side writes into the Wilddog stand-in.
+ * and reached through the JVM's HTTP and HTTPS proxy settings, its certificate trusted. The knight side writes into the Wilddog stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -48,8 +48,13 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         server = new BackendServer();
         int port = server.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+        System.setProperty("javax.net.ssl.trustStore", BackendServer.TLS_STORE.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", BackendServer.TLS_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         app = RuntimeEnvironment.getApplication();
         // Each test starts with an empty realtime tree and no listeners of earlier tests' screens.
         java.lang.reflect.Field tree = WilddogSync.class.getDeclaredField("instance");

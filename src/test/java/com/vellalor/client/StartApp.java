@@ -21,10 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app, not a test: with the backend stand-in already running and the JVM's HTTP
- * proxy pointing at it, it puts the device at a place, opens MainActivity, lets it work for a few
- * seconds and writes what it shows to target/start.png.
- *
- *   mvn -q test -Dtest=StartApp -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8089
+ * and HTTPS proxies pointing at it (the README gives the command, with the trust store the stand-in
+ * made), it puts the device at a place, opens MainActivity, lets it work for a few seconds and
+ * writes what it shows to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -182,11 +182,11 @@ public class URLManager {
     // v2 跨城城市列表
     private static final String city_order = "customersv2/city_order";
 
-    private static final String DJ_APP_SERVER_URL = "http://adminv3.service.example/";//代驾
+    private static final String DJ_APP_SERVER_URL = "https://adminv3.service.example/";//代驾
 
-    private static final String PT_APP_SERVER_URL = "http://shansong.service.example/";//闪送
+    private static final String PT_APP_SERVER_URL = "https://shansong.service.example/";//闪送
 
-    private static final String ZC_APP_SERVER_URL = "http://zhuanche.service.example/";//跨城
+    private static final String ZC_APP_SERVER_URL = "https://zhuanche.service.example/";//跨城
 
     public static String getCustomer_invoice() {
 
