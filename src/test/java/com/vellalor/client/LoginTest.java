@@ -30,6 +30,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.login_password, "123456");
         click(login, R.id.login_submit);
         waitFor(login::isFinishing);
+        assertTrue(server.secureRequests.contains("/androidcustomers/account_verify/v1"));
         assertEquals("1", FutileUtils.getValue(app, "customer_id"));
         assertTrue(FutileUtils.getValue(app, "json").contains("\"credit\":\"100.00\""));
 
