@@ -1,5 +1,7 @@
 package com.vellalor.client.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.vellalor.client.R;
 import com.vellalor.client.presenter.BaseActivity;
+import com.vellalor.client.tools.Constants;
 
 /**
  * The earlier errand form; PTFillInActivity2 took its place and nothing opens this one. Its
@@ -72,6 +75,24 @@ public class PTFillInActivity extends BaseActivity {
         showKeyboard(false);
         if (view.getId() == R.id.fillin_back) {
             finish();
+        }
+    }
+
+    static class DialServiceListener implements View.OnClickListener {
+        final PTFillInActivity activity;
+
+        DialServiceListener(PTFillInActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // ACTION_DIAL only opens the dialer with the number filled in; the user still has to
+            // press call.
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            Uri data = Uri.parse("tel:" + Constants.DJ_kefuphone);
+            intent.setData(data);
+            this.activity.startActivity(intent);
         }
     }
 }
