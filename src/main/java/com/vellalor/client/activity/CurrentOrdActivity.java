@@ -215,26 +215,26 @@ public class CurrentOrdActivity extends BaseActivity {
     private void creatAdapter() {
         adapter = new MyBaseAdapter<OrderInfo>(this, R.layout.currentord_activity_item, list) {
             @Override
-            protected void initialData(final int position, View converView, ViewGroup viewgroup) {
-                final OrderInfo orderInfo= (OrderInfo) getList().get(position);
+            protected void initialData(final int position, View convertView, ViewGroup viewgroup) {
+                final OrderInfo orderInfo= getList().get(position);
 
                 // One item layout holds both a "pt" block (knight orders) and a "dj" block (the
                 // rest). Recycled views keep the old block's visibility, so both are set on every
                 // bind.
                 if(action_type.equals("knight")){
-                    LinearLayout currentord_dj= (LinearLayout) converView.findViewById(R.id.currentord_dj);
-                    LinearLayout currentord_pt = (LinearLayout) converView.findViewById(R.id.currentord_pt);
+                    LinearLayout currentord_dj= (LinearLayout) convertView.findViewById(R.id.currentord_dj);
+                    LinearLayout currentord_pt = (LinearLayout) convertView.findViewById(R.id.currentord_pt);
                     currentord_dj.setVisibility(View.GONE);
                     currentord_pt.setVisibility(View.VISIBLE);
 
 
-                    TextView pt_item_type= (TextView) converView.findViewById(R.id.pt_item_type);
-                    TextView pt_time= (TextView) converView.findViewById(R.id.pt_item_time);
+                    TextView pt_item_type= (TextView) convertView.findViewById(R.id.pt_item_type);
+                    TextView pt_time= (TextView) convertView.findViewById(R.id.pt_item_time);
 
-                    TextView pt_item_from= (TextView) converView.findViewById(R.id.pt_item_from);
-                    TextView pt_item_to= (TextView) converView.findViewById(R.id.pt_item_to);
-                    TextView pt_item_det=(TextView) converView.findViewById(R.id.pt_item_det);
-                    TextView pt_stat=(TextView)converView.findViewById(R.id.pt_stat);
+                    TextView pt_item_from= (TextView) convertView.findViewById(R.id.pt_item_from);
+                    TextView pt_item_to= (TextView) convertView.findViewById(R.id.pt_item_to);
+                    TextView pt_item_det=(TextView) convertView.findViewById(R.id.pt_item_det);
+                    TextView pt_stat=(TextView)convertView.findViewById(R.id.pt_stat);
                     String type=orderInfo.getKnight_type();
                     final String order_id=orderInfo.getId();
                     String status;
@@ -310,16 +310,16 @@ public class CurrentOrdActivity extends BaseActivity {
                     });
                 }else{
 
-                    LinearLayout  currentord_dj= (LinearLayout) converView.findViewById(R.id.currentord_dj);
-                    LinearLayout currentord_pt = (LinearLayout) converView.findViewById(R.id.currentord_pt);
+                    LinearLayout  currentord_dj= (LinearLayout) convertView.findViewById(R.id.currentord_dj);
+                    LinearLayout currentord_pt = (LinearLayout) convertView.findViewById(R.id.currentord_pt);
                     currentord_dj.setVisibility(View.VISIBLE);
                     currentord_pt.setVisibility(View.GONE);
 
-                    TextView dj_id = (TextView) converView.findViewById(R.id.dj_item_id);
-                    TextView dj_start = (TextView) converView.findViewById(R.id.dj_item_start);
-                    TextView dj_time= (TextView) converView.findViewById(R.id.dj_item_time);
+                    TextView dj_id = (TextView) convertView.findViewById(R.id.dj_item_id);
+                    TextView dj_start = (TextView) convertView.findViewById(R.id.dj_item_start);
+                    TextView dj_time= (TextView) convertView.findViewById(R.id.dj_item_time);
 
-                    TextView dj_status = (TextView) converView.findViewById(R.id.dj_item_status);
+                    TextView dj_status = (TextView) convertView.findViewById(R.id.dj_item_status);
                     final String order_id = orderInfo.getId();
                     final String order_type = orderInfo.getOrder_type();
 

@@ -152,14 +152,14 @@ public class HistoryOrdActivity extends BaseActivity {
     private void creatAdapter() {
         adapter = new MyBaseAdapter<HistoryOrder>(this, R.layout.historyord_activity_item, list) {
             @Override
-            protected void initialData(int position, View converView, ViewGroup viewgroup) {
-                LinearLayout historyord_dj = (LinearLayout) converView.findViewById(R.id.historyord_dj);
-                TextView historyord_dj_ordmodel = (TextView) converView.findViewById(R.id.historyord_dj_ordmodel);
-                TextView historyord_dj_ordertime = (TextView) converView.findViewById(R.id.historyord_dj_ordertime);
-                TextView historyord_dj_start = (TextView) converView.findViewById(R.id.historyord_dj_start);
-                TextView historyord_dj_end = (TextView) converView.findViewById(R.id.historyord_dj_end);
-                TextView historyord_dj_pingjia = (TextView) converView.findViewById(R.id.historyord_dj_pingjia);
-                TextView historyord_dj_status = (TextView) converView.findViewById(R.id.historyord_dj_status);
+            protected void initialData(int position, View convertView, ViewGroup viewgroup) {
+                LinearLayout historyord_dj = (LinearLayout) convertView.findViewById(R.id.historyord_dj);
+                TextView historyord_dj_ordmodel = (TextView) convertView.findViewById(R.id.historyord_dj_ordmodel);
+                TextView historyord_dj_ordertime = (TextView) convertView.findViewById(R.id.historyord_dj_ordertime);
+                TextView historyord_dj_start = (TextView) convertView.findViewById(R.id.historyord_dj_start);
+                TextView historyord_dj_end = (TextView) convertView.findViewById(R.id.historyord_dj_end);
+                TextView historyord_dj_pingjia = (TextView) convertView.findViewById(R.id.historyord_dj_pingjia);
+                TextView historyord_dj_status = (TextView) convertView.findViewById(R.id.historyord_dj_status);
                 HistoryOrder historyOrder = getItem(position);
                 switch (ordersub) {
                     case "dj":

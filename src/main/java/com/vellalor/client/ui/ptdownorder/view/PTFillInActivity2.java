@@ -199,7 +199,7 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
     public String knight_good_type_id = "";
 
     boolean isSendAddress = false;
-    AddressList senfAddress = null;
+    AddressList sendAddress = null;
     AddressList receAddress = null;
     public String knight_charge = "0";
     private String front_money = "0";
@@ -484,9 +484,9 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
         }
         myBaseAdapter = new MyBaseAdapter<Goods>(this, R.layout.item_type_pt, goodtypes) {
             @Override
-            protected void initialData(int position, View converView, ViewGroup arg2) {
-                ImageView iv_titel_name = (ImageView) converView.findViewById(R.id.iv_titel_name);
-                TextView tt_titel_name = (TextView) converView.findViewById(R.id.tt_titel_name);
+            protected void initialData(int position, View convertView, ViewGroup parent) {
+                ImageView iv_titel_name = (ImageView) convertView.findViewById(R.id.iv_titel_name);
+                TextView tt_titel_name = (TextView) convertView.findViewById(R.id.tt_titel_name);
 
                 Goods items = getItem(position);
                 Picasso.with(PTFillInActivity2.this.context).load(items.getKnight_good_img_select()).into(iv_titel_name);
@@ -632,7 +632,7 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
                 // it to know which side the result belongs to.
                 isSendAddress = true;
                 ActivityJumpControl.getInstance(activity)
-                        .gotoAddAddressActivity(2, 9, senfAddress);
+                        .gotoAddAddressActivity(2, 9, sendAddress);
                 break;
             case R.id.fillin_goodfromchoose:
                 isSendAddress = true;
@@ -777,18 +777,18 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
         // the receiver side. The contact picker (request code 4) fills the receiver's phone.
         if (requestCode == 2 && resultCode == 2) {
             if (isSendAddress) {
-                senfAddress = data.getParcelableExtra("address");
-                fillinGoodfrom.setText(senfAddress.getAddress());
-                send_phone = senfAddress.getMobile();
-                sendname = senfAddress.getName();
+                sendAddress = data.getParcelableExtra("address");
+                fillinGoodfrom.setText(sendAddress.getAddress());
+                send_phone = sendAddress.getMobile();
+                sendname = sendAddress.getName();
                 fillin_end_phone.setText(send_phone);
-                sendadd = senfAddress.getAddress();
+                sendadd = sendAddress.getAddress();
 
                 fillin_end_phone.setVisibility(View.VISIBLE);
 
                 // Coordinates arrive as strings and must be numeric for parseDouble.
-                sendlatitude = Double.parseDouble(senfAddress.getAddress_lat());
-                sendlongitude = Double.parseDouble(senfAddress.getAddress_lng());
+                sendlatitude = Double.parseDouble(sendAddress.getAddress_lat());
+                sendlongitude = Double.parseDouble(sendAddress.getAddress_lng());
 
             } else {
                 receAddress = data.getParcelableExtra("address");

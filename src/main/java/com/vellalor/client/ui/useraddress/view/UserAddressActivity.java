@@ -111,14 +111,14 @@ public class UserAddressActivity extends BaseActivity implements IUserAadressVie
         // flag starts as it was parsed.
         myBaseAdapter=new MyBaseAdapter<AddressList>(this,R.layout.item_user_address,list) {
             @Override
-            protected void initialData(int position, View converView, ViewGroup parent) {
+            protected void initialData(int position, View convertView, ViewGroup parent) {
                 AddressList item = getItem(position);
-                TextView tv_name= (TextView) converView.findViewById(R.id.tv_name);
-                TextView tv_number= (TextView) converView.findViewById(R.id.tv_number);
-                TextView tv_address= (TextView) converView.findViewById(R.id.tv_address);
-                ImageView iv_selert= (ImageView) converView.findViewById(R.id.iv_selert);
-                RelativeLayout rl_item= (RelativeLayout) converView.findViewById(R.id.rl_item);
-                RelativeLayout rl_selert= (RelativeLayout)converView.findViewById(R.id.rl_selert);
+                TextView tv_name= (TextView) convertView.findViewById(R.id.tv_name);
+                TextView tv_number= (TextView) convertView.findViewById(R.id.tv_number);
+                TextView tv_address= (TextView) convertView.findViewById(R.id.tv_address);
+                ImageView iv_selert= (ImageView) convertView.findViewById(R.id.iv_selert);
+                RelativeLayout rl_item= (RelativeLayout) convertView.findViewById(R.id.rl_item);
+                RelativeLayout rl_selert= (RelativeLayout)convertView.findViewById(R.id.rl_selert);
                 // The selection column is shown only in edit mode.
                 if (isEdit==true){
                     rl_selert.setVisibility(View.VISIBLE);
