@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.amap.api.maps.MapView;
 import com.vellalor.client.R;
 import com.vellalor.client.presenter.BaseActivity;
+import com.vellalor.client.tools.Constants;
 import com.vellalor.client.tools.FutileUtils;
 import com.vellalor.client.ui.addaddress.presenter.AddAddressCompl;
 import com.vellalor.client.ui.useraddress.model.AddressList;
@@ -96,10 +97,10 @@ public class AddAddressActivity extends BaseActivity implements IAddAddressView 
                 addAddressCompl.doFinish();
                 break;
             case R.id.tv_sub:
-                // 8: submit the address, 9: return it as a selection result
-                if (type == 8) {
+                // From the address list: submit the address; from the order form: return it as the choice
+                if (type == Constants.USER_ADDRESS_CODE) {
                     addAddressCompl.doSubmit();
-                } else if (type == 9) {
+                } else if (type == Constants.PT_FILN_CODE) {
                     addAddressCompl.doIntentResult();
                 }
                 break;

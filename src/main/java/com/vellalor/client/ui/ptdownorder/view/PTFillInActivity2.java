@@ -632,7 +632,7 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
                 // it to know which side the result belongs to.
                 isSendAddress = true;
                 ActivityJumpControl.getInstance(activity)
-                        .gotoAddAddressActivity(2, 9, sendAddress);
+                        .gotoAddAddressActivity(2, Constants.PT_FILN_CODE, sendAddress);
                 break;
             case R.id.fillin_goodfromchoose:
                 isSendAddress = true;
@@ -640,7 +640,7 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
                 break;
             case R.id.fillin_receivechickphone:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 intent.setData(ContactsContract.Contacts.CONTENT_URI);
                 // Opens the system contact picker with request code 4.
                 startActivityForResult(intent, 4);
@@ -648,7 +648,7 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
             case R.id.fillin_goodto:
                 isSendAddress = false;
                 ActivityJumpControl.getInstance(activity)
-                        .gotoAddAddressActivity(2, 9, receAddress);
+                        .gotoAddAddressActivity(2, Constants.PT_FILN_CODE, receAddress);
                 break;
             case R.id.fillin_goodtochoose:
 

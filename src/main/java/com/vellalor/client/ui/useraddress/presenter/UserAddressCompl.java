@@ -9,6 +9,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.alibaba.fastjson.JSON;
 import com.vellalor.client.R;
 import com.vellalor.client.tools.ActivityJumpControl;
+import com.vellalor.client.tools.Constants;
 import com.vellalor.client.tools.FutileUtils;
 import com.vellalor.client.tools.URLManager;
 import com.vellalor.client.ui.useraddress.model.AddressList;
@@ -34,7 +35,7 @@ public class UserAddressCompl implements IUserAddressPresenter{
     @Override
     public void doAddAddress() {
         // The activity's onActivityResult checks only the result code, never this request code.
-        ActivityJumpControl.getInstance(activity).gotoAddAddressActivity(REQUEST_CODE,8,null);
+        ActivityJumpControl.getInstance(activity).gotoAddAddressActivity(REQUEST_CODE,Constants.USER_ADDRESS_CODE,null);
     }
 
     @Override
