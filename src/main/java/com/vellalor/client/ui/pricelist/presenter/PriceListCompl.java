@@ -45,7 +45,7 @@ public class PriceListCompl implements IPriceListPresenter {
             // Tab 2 is the default, matching rbPt being checked.
             activity.rbPt.setVisibility(View.VISIBLE);
             activity.rbPt.setChecked(true);
-            defaultType = 2;
+            defaultType = Constants.PAO_TUI_PRICE;
             priceurl = URLManager.get_knight_price(Constants.ComPany, "闪跑");
         }
     }
@@ -56,15 +56,15 @@ public class PriceListCompl implements IPriceListPresenter {
         defaultType = type;
         switch (defaultType) {
 
-            case 1:
+            case Constants.DAI_JIA_PRICE:
                 priceurl = URLManager.get_daijia_price(Constants.ComPany, "闪跑");
                 break;
 
-            case 2:
+            case Constants.PAO_TUI_PRICE:
                 priceurl = URLManager.get_knight_price(Constants.ComPany, "闪跑");
                 break;
 
-            case 3:
+            case Constants.ZHUAN_CHE_PRICE:
                 priceurl = URLManager.get_car_price(Constants.ComPany, "闪跑");
                 break;
         }

@@ -694,7 +694,7 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
                 }
                 break;
             case R.id.tv_jgb:
-                ActivityJumpControl.getInstance(activity).gotoPriceListActivityNew(10);
+                ActivityJumpControl.getInstance(activity).gotoPriceListActivityNew(Constants.PT_WEB_PRICE_CODE);
                 break;
             case R.id.tv_bwb_time:
                 showtimepick();
