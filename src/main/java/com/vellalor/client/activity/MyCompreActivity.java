@@ -132,7 +132,7 @@ public class MyCompreActivity extends BaseActivity implements VersionUpdateImpl 
                 mycompreInvoice.setVisibility(View.GONE);
                 mycompreCallcenterll.setVisibility(View.GONE);
                 mycompreFeedback.setVisibility(View.GONE);
-                mycompreVersion.setText("5.5.5");
+                mycompreVersion.setText(Constants.VERSION_NAME);
                 mycompreMydriver.setVisibility(View.GONE);
                 if ("闪跑".equals("闪跑")) {
                     ll_share.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class MyCompreActivity extends BaseActivity implements VersionUpdateImpl 
         removeOldApk();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("c_id", customer_id);
-        params.addFormDataPart("version", "106");
+        params.addFormDataPart("version", Constants.VERSION_CODE);
         params.addFormDataPart("client", "android");
         params.addFormDataPart("appname", "闪跑");
         params.addFormDataPart("company", Constants.ComPany);
